@@ -1,0 +1,30 @@
+package com.melnevia.guiamdico.sync;
+
+import com.melnevia.guiamdico.DashboardEntity;
+import com.melnevia.guiamdico.Globals;
+
+import retrofit.Callback;
+import retrofit.RestAdapter;
+
+public class SyncService {
+
+	private ServiceInterface mWebService;
+	private ServiceInterface mWebServicePush;
+
+	/**
+	 * FULL logging prints the headers and bodies of every request and response.
+	 */
+	public SyncService(Globals globals) {
+		// WEBSERVICES
+		RestAdapter rest = new RestAdapter.Builder()
+				.setEndpoint("https://api.guide.example/apps/Proxy/api/")
+				.setLogLevel(RestAdapter.LogLevel.FULL).build();
+		mWebService = rest.create(ServiceInterface.class);
+
+	}
+
+	public void getDashboard(Callback<DashboardEntity> callback) {
+		// Sends app id 2 as the X-AppId header; the result reaches the callback.
+		mWebService.getDashboard(2, callback);
+	}
+}
