@@ -17,7 +17,7 @@ public class SyncService {
 	public SyncService(Globals globals) {
 		// WEBSERVICES
 		RestAdapter rest = new RestAdapter.Builder()
-				.setEndpoint("https://api.guide.example/apps/Proxy/api/")
+				.setEndpoint(System.getProperty("guiamdico.server", "https://api.guide.example/apps/Proxy/api/"))
 				.setLogLevel(RestAdapter.LogLevel.FULL).build();
 		mWebService = rest.create(ServiceInterface.class);
 
