@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -43,6 +44,7 @@ public class DashboardTest {
 
     /** A new start of the app, as the host makes it: Globals, then MainActivity. */
     private MainActivity start() throws Exception {
+        ShadowLog.clear();
         RuntimeEnvironment.getApplication().onCreate();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Dashboards.awaitAnswer();
