@@ -302,7 +302,7 @@ public class MenuRecyclerViewAdapter extends RecyclerView.Adapter<MenuRecyclerVi
                         }
                     }
 
-                    String info = listRowResult.size() == 0 ? "Não encontramos resultados" : "Entramos " + listRowResult.size() + (listRowResult.size() == 1 ? " resultado" : " resultados");
+                    String info = listRowResult.size() == 0 ? "Não encontramos resultados" : "Encontramos " + listRowResult.size() + (listRowResult.size() == 1 ? " resultado" : " resultados");
                     // Id 106 is what makes onBindViewHolder open this card automatically.
                     DrawerLayoutEntity drawer = new DrawerLayoutEntity(new DrawerLayoutEntity.DrawerLayoutRow(106, mContext.getString(com.melnevia.guiamdico.R.string.resultado_busca), info, -1), listRowResult);
                     drawerList.add(drawer);

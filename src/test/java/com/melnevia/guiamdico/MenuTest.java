@@ -147,7 +147,7 @@ public class MenuTest {
         filter("REMOCAO AEROMEDICA");
         assertEquals(Arrays.asList("Resultado da busca"), titles());
         View result = section(0);
-        assertEquals("Entramos 1 resultado", ((TextView) result.findViewById(R.id.txt_sub_titulo)).getText().toString());
+        assertEquals("Encontramos 1 resultado", ((TextView) result.findViewById(R.id.txt_sub_titulo)).getText().toString());
         LinearLayout rows = result.findViewById(R.id.ll_menu_itens);
         assertEquals(View.VISIBLE, rows.getVisibility());
         assertEquals("Remoção aeromédica", ((TextView) rows.getChildAt(0).findViewById(R.id.txt_item)).getText().toString());
