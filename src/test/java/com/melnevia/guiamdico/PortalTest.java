@@ -16,6 +16,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -87,6 +88,8 @@ public class PortalTest {
         assertNotNull(greeting.getTypeface());
         assertNotNull(((ImageView) activity.findViewById(R.id.img_usuario)).getDrawable());
         assertEquals(Color.parseColor("#F47920"), activity.getWindow().getStatusBarColor());
+        assertEquals(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN,
+                activity.getWindow().getAttributes().softInputMode & WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE);
 
         ImageView logo = activity.findViewById(R.id.img_logo);
         ImageView coop = activity.findViewById(R.id.img_logo_somos_coop);
