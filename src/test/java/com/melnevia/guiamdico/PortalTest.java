@@ -74,8 +74,7 @@ public class PortalTest {
     }
 
     private View child(int recyclerViewId, int position) {
-        RecyclerView rv = activity.findViewById(recyclerViewId);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return child(activity.findViewById(recyclerViewId), position);
     }
 
     @Test
