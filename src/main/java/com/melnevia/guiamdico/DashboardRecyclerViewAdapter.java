@@ -99,9 +99,12 @@ public class DashboardRecyclerViewAdapter extends RecyclerView.Adapter<Dashboard
             setText(holder.cvTipo1_txt_3, card.getValor("MEDICO"), View.INVISIBLE);
             setText(holder.cvTipo1_status, card.getValor("STATUS"), View.INVISIBLE);
             // STATUS_COR must be a string Color.parseColor accepts, such as #RRGGBB, #AARRGGBB or
-            // a named color; anything else throws IllegalArgumentException.
+            // a named color; anything else throws IllegalArgumentException. Without it the status
+            // has no background, as in a new holder.
             if (!TextUtils.isEmpty(card.getValor("STATUS_COR"))) {
                 setColorStatus(holder.ll_status, Color.parseColor(card.getValor("STATUS_COR")), R.drawable.shape_button_green_normal);
+            } else {
+                holder.ll_status.setBackgroundResource(0);
             }
 
         } else if (card.tipo == 2) {
@@ -142,9 +145,12 @@ public class DashboardRecyclerViewAdapter extends RecyclerView.Adapter<Dashboard
 
             setText(holder.cvTipo3_txt_banner, card.getValor("DETALHE"), View.INVISIBLE);
             // IMG is handed as a URI string to the SimpleDraweeView, which loads the image itself.
+            // Without it the view is cleared, so a recycled holder drops the previous image.
             String url = card.getValor("IMG");
             if (!TextUtils.isEmpty(url)) {
                 holder.cvTipo3_image.setImageURI(url);
+            } else {
+                holder.cvTipo3_image.setImageURI((String) null);
             }
         }
     }

@@ -50,6 +50,7 @@ public class LogoDashboardCustom extends LinearLayout {
         // indice 1: tamanho do logo, indice 0: cor do logo
         float heightLogo = styledAttributes.getDimension(1, this.getResources().getDimension(R.dimen.height_100));
         int colorBase = styledAttributes.getColor(0, this.getResources().getColor(R.color.text_color_white));
+        styledAttributes.recycle();
 
         ViewGroup.LayoutParams layoutParams = mImgLogo.getLayoutParams();
         // The size attribute sets the logo width, not its height. The default is height_100.

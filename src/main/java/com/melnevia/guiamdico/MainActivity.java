@@ -74,7 +74,9 @@ public class MainActivity extends AppCompatActivity implements ButtonMainRecycle
     }
 
     public void updateDashboard(){
-        mNovoLayoutFragment.updateDashboard();
+        // An answer that arrives after a rotation finds this activity's fragment detached; the
+        // new activity's portal shows the dashboard instead.
+        if (mNovoLayoutFragment.isAdded()) mNovoLayoutFragment.updateDashboard();
     }
 
     @Override

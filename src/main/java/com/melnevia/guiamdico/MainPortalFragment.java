@@ -94,8 +94,9 @@ implements ButtonMainRecyclerViewAdapter.IButonMainCaller, DashboardRecyclerView
         //Atualiza o Dashboard.
         updateDashboard();
 
-        // The banner opens every time this view is created, after the dashboard has been filled.
-        mActivity.openBanner();
+        // The banner opens every time this view is created, after the dashboard has been filled,
+        // unless one is already there, such as the one restored after a rotation.
+        if (mActivity.getSupportFragmentManager().findFragmentByTag("bannerFragmento") == null) mActivity.openBanner();
 
         return rootView;
     }

@@ -78,9 +78,9 @@ public class MenuActivity extends AppCompatActivity
     private boolean validaAlteracaoMenu(List<DrawerLayoutEntity> lstDrawerLayoutEntity) {
 
         // This returns true when the number of sections differs, or when any section has a
-        // different row count than the section at the same position. For example, row counts
-        // [4,2,1] against [4,3,1] give true. Lists with equal counts but different services give
-        // false, and so does a null list on either side.
+        // different row count or other service ids than the section at the same position. For
+        // example, row counts [4,2,1] against [4,3,1] give true. A null list on either side gives
+        // false.
         List<DrawerLayoutEntity> lstExists = mAdapter.getData();
 
         if (lstDrawerLayoutEntity != null && lstExists != null) {
@@ -100,6 +100,14 @@ public class MenuActivity extends AppCompatActivity
 
                         if (drawerLayoutEntity.listRow.size() != drawerLayoutEntityExists.listRow.size()) {
                             return true;
+                        }
+
+                        // Rows are compared by position, so the same count with other services
+                        // is also a change.
+                        for (int j = 0; j < drawerLayoutEntity.listRow.size(); j++) {
+                            if (drawerLayoutEntity.listRow.get(j).id != drawerLayoutEntityExists.listRow.get(j).id) {
+                                return true;
+                            }
                         }
 
                     }

@@ -44,7 +44,8 @@ public class MenuRecyclerViewAdapter extends RecyclerView.Adapter<MenuRecyclerVi
     }
 
     public static void expand(final View v) {
-        v.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int targetHeight = v.getMeasuredHeight();
         v.getLayoutParams().height = 1;
         v.setVisibility(View.VISIBLE);
@@ -270,10 +271,9 @@ public class MenuRecyclerViewAdapter extends RecyclerView.Adapter<MenuRecyclerVi
             protected void publishResults(CharSequence constraint, Filter.FilterResults results) {
 
                 if (results.values != null) {
-                    // After an empty query mData becomes the same instance as mClone, and
-                    // otherwise a new one-element list. Both branches produce ArrayLists, which
-                    // this cast needs.
-                    mData = (ArrayList<DrawerLayoutEntity>) results.values;
+                    // mData becomes a copy, so setData never clears mClone while a filter reads it.
+                    // Both branches produce ArrayLists, which this cast needs.
+                    mData = new ArrayList<>((ArrayList<DrawerLayoutEntity>) results.values);
                     notifyDataSetChanged();
                 }
             }

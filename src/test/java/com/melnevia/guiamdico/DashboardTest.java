@@ -14,14 +14,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,6 +84,8 @@ public class DashboardTest {
         LinearLayout cards = activity.findViewById(R.id.ll_cards_dashboard);
         assertEquals(2, cards.getChildCount());
         assertTrue(cacheFile().exists());
+        // Neither the request's headers nor the answer's personal data reach the device log.
+        assertTrue(ShadowLog.getLogsForTag("Retrofit").isEmpty());
 
         // Job 3: the next start, with the server gone, reads the cache in Globals.
         server.stop(0);
@@ -86,6 +95,37 @@ public class DashboardTest {
         assertEquals(8, Globals.mDashboard.servicosMenu.size());
         assertEquals(buttons, texts(again, R.id.rv_bottom, R.id.text_button));
         assertEquals(2, ((LinearLayout) again.findViewById(R.id.ll_cards_dashboard)).getChildCount());
+    }
+
+    @Test
+    public void answerThatArrivesAfterARotationRefreshesTheNewPortal() throws Exception {
+        CountDownLatch rotated = new CountDownLatch(1);
+        byte[] answer = ("{\"Result\":1,\"Message\":\"OK\",\"Data\":"
+                + new String(Files.readAllBytes(Paths.get("stubs/dashboards/2.json")), StandardCharsets.UTF_8) + "}")
+                .getBytes(StandardCharsets.UTF_8);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.createContext("/", exchange -> {
+            try {
+                rotated.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        server.start();
+        Dashboards.useServer(server.getAddress().getPort());
+        RuntimeEnvironment.getApplication().onCreate();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+
+        // Both activities' requests are pending until after the rotation.
+        controller.recreate();
+        rotated.countDown();
+        Dashboards.awaitAnswer();
+
+        assertEquals(5, texts(controller.get(), R.id.rv_bottom, R.id.text_button).size());
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.support.v4.app.FragmentActivity;
 
 import com.google.gson.Gson;
 
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -37,17 +36,23 @@ final class Dashboards {
         }
     }
 
-    /** Waits until Retrofit has logged the end of the answer or of the error, then runs its callback. */
+    /** Waits until no Retrofit thread is at work, then runs the callbacks they posted. */
     static void awaitAnswer() throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
-        while (!ShadowLog.getLogsForTag("Retrofit").stream().anyMatch(l -> l.msg.startsWith("<--- END HTTP") || l.msg.equals("---- END ERROR"))
-                && System.currentTimeMillis() < end) {
+        for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
+            quiet = retrofitAtWork() ? 0 : quiet + 1;
         }
         for (int i = 0; i < 10; i++) {
             Thread.sleep(30);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
+    }
+
+    /** Retrofit names its idle pool threads Retrofit-Idle, and a busy one after its request. */
+    private static boolean retrofitAtWork() {
+        return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("Retrofit-")
+                && !(t.getName().equals("Retrofit-Idle") && t.getState() == Thread.State.TIMED_WAITING));
     }
 
     static DialogFragment banner(FragmentActivity activity) {

@@ -1,5 +1,6 @@
 package com.melnevia.guiamdico.sync;
 
+import com.melnevia.guiamdico.BuildConfig;
 import com.melnevia.guiamdico.DashboardEntity;
 import com.melnevia.guiamdico.Globals;
 
@@ -12,13 +13,14 @@ public class SyncService {
 	private ServiceInterface mWebServicePush;
 
 	/**
-	 * FULL logging prints the headers and bodies of every request and response.
+	 * Debug builds log the headers and bodies of every request and response; other builds log
+	 * nothing, since the answers hold the beneficiary's personal data.
 	 */
 	public SyncService(Globals globals) {
 		// WEBSERVICES
 		RestAdapter rest = new RestAdapter.Builder()
 				.setEndpoint(System.getProperty("guiamdico.server", "https://api.guide.example/apps/Proxy/api/"))
-				.setLogLevel(RestAdapter.LogLevel.FULL).build();
+				.setLogLevel(BuildConfig.DEBUG ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.NONE).build();
 		mWebService = rest.create(ServiceInterface.class);
 
 	}
