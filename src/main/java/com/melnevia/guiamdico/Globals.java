@@ -14,7 +14,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -84,8 +83,6 @@ public class Globals extends Application{
      * loaded.
      */
     public static List<LoginEntity.Servicos> getServicosMenu(){
-        List<LoginEntity.Servicos> servicosMenu = new ArrayList<>();
-        servicosMenu = mDashboard.servicosMenu;
         return mDashboard.servicosMenu;
     }
 
@@ -107,7 +104,7 @@ public class Globals extends Application{
             }
             if(servicosMenu.size() > qtdPrimeiros){
                 // item "mais" (id 4) para os servicos restantes
-                DrawerLayoutEntity.DrawerLayoutRow drawerItem = new DrawerLayoutEntity.DrawerLayoutRow(4, globals.getString(R.string.mais), DrawerLayoutEntity.getIconeServicos(4, APP_ID), -1);
+                DrawerLayoutEntity.DrawerLayoutRow drawerItem = new DrawerLayoutEntity.DrawerLayoutRow(DrawerLayoutEntity.MAIS_SERVICO, globals.getString(R.string.mais), DrawerLayoutEntity.getIconeServicos(DrawerLayoutEntity.MAIS_SERVICO, APP_ID), -1);
                 DrawerLayoutEntity drawerLayoutEntity = new DrawerLayoutEntity(drawerItem,null);
                 drawerList.add(drawerLayoutEntity);
             }
@@ -115,8 +112,6 @@ public class Globals extends Application{
     }
 
     public static List<LoginEntity.MenuHorizontal> getDashboardMenusHorizontal(Globals globals){
-        List<LoginEntity.MenuHorizontal> menusHorizontais = new ArrayList<>();
-        menusHorizontais = mDashboard.menusHorizontais;
         return mDashboard.menusHorizontais;
     }
 

@@ -272,9 +272,8 @@ implements ButtonMainRecyclerViewAdapter.IButonMainCaller, DashboardRecyclerView
 
     @Override
     public void onClick(DrawerLayoutEntity drawerLayoutEntity) {
-        // Only the button whose row id is 4 opens the full menu. Every other button shows the
-        // banner.
-        if (drawerLayoutEntity.row.id == 4){
+        // Only the MAIS_SERVICO button opens the full menu. Every other button shows the banner.
+        if (drawerLayoutEntity.row.id == DrawerLayoutEntity.MAIS_SERVICO){
 
             startActivity(new Intent(getActivity(), MenuActivity.class));
         }else {
