@@ -170,18 +170,18 @@ public class MenuActivity extends AppCompatActivity
         // gives a repeated row.
         List<DrawerLayoutEntity.DrawerLayoutRow> listSubmenu = new ArrayList<>();
         for (LoginEntity.Servicos servicos : lstMenus) {
-            if (servicos.id == 2001 ||
-                    servicos.id == 2014 ||
-                    servicos.id == 2011 ||
-                    servicos.id == 2018 ||
-                    servicos.id == 2007 ||
-                    servicos.id == 2002 ||
-                    servicos.id == 2021 ||
-                    servicos.id == 2026) {
+            if (servicos.id == DrawerLayoutEntity.ID_SEGUNDA_VIA_BOLETO ||
+                    servicos.id == DrawerLayoutEntity.ID_DEMONSTRATIVO_COPARTICIPACAO ||
+                    servicos.id == DrawerLayoutEntity.ID_EXTRATO_UTILIZACAO ||
+                    servicos.id == DrawerLayoutEntity.ID_EXTRATO_IMPOSTO_RENDA_PF ||
+                    servicos.id == DrawerLayoutEntity.ID_SOLICITACAO_REEMBOLSO ||
+                    servicos.id == DrawerLayoutEntity.ID_HISTORICO_BOLETOS ||
+                    servicos.id == DrawerLayoutEntity.ID_DEBITO_EM_CONTA ||
+                    servicos.id == DrawerLayoutEntity.ID_SIMULADOR_PLANO) {
 
                 listSubmenu.add(new DrawerLayoutEntity.DrawerLayoutRow(servicos.id,
                         servicos.nome,
-                        DrawerLayoutEntity.getIconeServicos(servicos.id, 2),
+                        DrawerLayoutEntity.getIconeServicos(servicos.id, DrawerLayoutEntity.DASHBOARD),
                         servicos.formularioDefault));
 
             }
@@ -191,7 +191,7 @@ public class MenuActivity extends AppCompatActivity
         // last slot, unlike the submenu rows.
         if (listSubmenu.size() > 0) {
             listDrawerLayout.add(new DrawerLayoutEntity(new DrawerLayoutEntity.DrawerLayoutRow(
-                    102,
+                    DrawerLayoutEntity.MENU_MINHAS_FINANCAS,
                     getString(R.string.minhas_financas),
                     getString(R.string.minhas_financas_sub_titulo),
                     -1
@@ -204,24 +204,25 @@ public class MenuActivity extends AppCompatActivity
 
         List<DrawerLayoutEntity.DrawerLayoutRow> listSubmenu = new ArrayList<>();
         for (LoginEntity.Servicos servicos : lstMenus) {
-            if (servicos.id == 2003 ||
-                    servicos.id == 2005 ||
-                    servicos.id == 2020 ||
-                    servicos.id == 2004) {
+            if (servicos.id == DrawerLayoutEntity.ID_GUIA_MEDICO ||
+                    servicos.id == DrawerLayoutEntity.ID_FAVORITO_GUIA_MEDICO ||
+                    servicos.id == DrawerLayoutEntity.ID_AGENDAMENTO ||
+                    servicos.id == DrawerLayoutEntity.ID_URGENCIA_EMERGENCIA) {
 
                 listSubmenu.add(new DrawerLayoutEntity.DrawerLayoutRow(servicos.id,
                         servicos.nome,
-                        DrawerLayoutEntity.getIconeServicos(servicos.id, 2),
+                        DrawerLayoutEntity.getIconeServicos(servicos.id, DrawerLayoutEntity.DASHBOARD),
                         servicos.formularioDefault));
 
             }
         }
 
         if (listSubmenu.size() > 0) {
-            // Header ids such as 104 here and 103 below do not follow display order. Only the call
-            // order in createMenu sets the position.
+            // Header ids such as MENU_GUIA_MEDICO (104) here and MENU_CONSULTAS_EXAMES (103)
+            // below do not follow display order. Only the call order in createMenu sets the
+            // position.
             listDrawerLayout.add(new DrawerLayoutEntity(new DrawerLayoutEntity.DrawerLayoutRow(
-                    104,
+                    DrawerLayoutEntity.MENU_GUIA_MEDICO,
                     getString(R.string.encontre_medicos),
                     getString(R.string.guia_medico_sub_titulo),
                     -1
@@ -234,14 +235,14 @@ public class MenuActivity extends AppCompatActivity
 
         List<DrawerLayoutEntity.DrawerLayoutRow> listSubmenu = new ArrayList<>();
         for (LoginEntity.Servicos servicos : lstMenus) {
-            if (servicos.id == 2006 ||
-                    servicos.id == 2022 ||
-                    servicos.id == 2008 ||
-                    servicos.id == 2802) {
+            if (servicos.id == DrawerLayoutEntity.ID_RESULTADO_EXAMES ||
+                    servicos.id == DrawerLayoutEntity.ID_SOLICITACAO_AUTORIZACAO ||
+                    servicos.id == DrawerLayoutEntity.ID_AUTORIZACAO ||
+                    servicos.id == DrawerLayoutEntity.ID_RES) {
 
                 listSubmenu.add(new DrawerLayoutEntity.DrawerLayoutRow(servicos.id,
                         servicos.nome,
-                        DrawerLayoutEntity.getIconeServicos(servicos.id, 2),
+                        DrawerLayoutEntity.getIconeServicos(servicos.id, DrawerLayoutEntity.DASHBOARD),
                         servicos.formularioDefault));
 
             }
@@ -249,7 +250,7 @@ public class MenuActivity extends AppCompatActivity
 
         if (listSubmenu.size() > 0) {
             listDrawerLayout.add(new DrawerLayoutEntity(new DrawerLayoutEntity.DrawerLayoutRow(
-                    103,
+                    DrawerLayoutEntity.MENU_CONSULTAS_EXAMES,
                     getString(R.string.consultas_exames),
                     getString(R.string.consulta_exames_sub_titulo),
                     -1
@@ -262,16 +263,16 @@ public class MenuActivity extends AppCompatActivity
 
         List<DrawerLayoutEntity.DrawerLayoutRow> listSubmenu = new ArrayList<>();
         for (LoginEntity.Servicos servicos : lstMenus) {
-            if (servicos.id == 2019 ||
-                    servicos.id == 2009 ||
-                    servicos.id == 2010 ||
-                    servicos.id == 2012 ||
-                    servicos.id == 2013 ||
-                    servicos.id == 2028) {
+            if (servicos.id == DrawerLayoutEntity.ID_CARTEIRA_VIRTUAL ||
+                    servicos.id == DrawerLayoutEntity.ID_MEU_PLANO ||
+                    servicos.id == DrawerLayoutEntity.ID_ATUALIZACAO_CADASTRAL ||
+                    servicos.id == DrawerLayoutEntity.ID_COPARTICIPACAO ||
+                    servicos.id == DrawerLayoutEntity.ID_SOLICITACAO_SEGUNDA_VIA_CARTAO ||
+                    servicos.id == DrawerLayoutEntity.ID_PROTOCOLO) {
 
                 listSubmenu.add(new DrawerLayoutEntity.DrawerLayoutRow(servicos.id,
                         servicos.nome,
-                        DrawerLayoutEntity.getIconeServicos(servicos.id, 2),
+                        DrawerLayoutEntity.getIconeServicos(servicos.id, DrawerLayoutEntity.DASHBOARD),
                         servicos.formularioDefault));
 
             }
@@ -279,7 +280,7 @@ public class MenuActivity extends AppCompatActivity
 
         if (listSubmenu.size() > 0) {
             listDrawerLayout.add(new DrawerLayoutEntity(new DrawerLayoutEntity.DrawerLayoutRow(
-                    100,
+                    DrawerLayoutEntity.MENU_MINHA_UNIMED,
                     getString(R.string.minha_unimed),
                     getString(R.string.minha_unimed_sub_titulo),
                     -1
@@ -294,10 +295,10 @@ public class MenuActivity extends AppCompatActivity
         for (LoginEntity.Servicos servicos : lstMenus) {
 
             // This section holds a single service id.
-            if (servicos.id == 2027) {
+            if (servicos.id == DrawerLayoutEntity.ID_AEROMEDICA) {
                 listSubmenu.add(new DrawerLayoutEntity.DrawerLayoutRow(servicos.id,
                         servicos.nome,
-                        DrawerLayoutEntity.getIconeServicos(servicos.id, 2),
+                        DrawerLayoutEntity.getIconeServicos(servicos.id, DrawerLayoutEntity.DASHBOARD),
                         servicos.formularioDefault));
 
             }
@@ -305,7 +306,7 @@ public class MenuActivity extends AppCompatActivity
 
         if (listSubmenu.size() > 0) {
             listDrawerLayout.add(new DrawerLayoutEntity(new DrawerLayoutEntity.DrawerLayoutRow(
-                    108,
+                    DrawerLayoutEntity.MENU_SERVICOS_ADICIONAIS,
                     getString(R.string.servicos_adicionais),
                     getString(R.string.servicos_adicionais_sub_titulo),
                     -1
@@ -319,13 +320,13 @@ public class MenuActivity extends AppCompatActivity
         List<DrawerLayoutEntity.DrawerLayoutRow> listSubmenu = new ArrayList<>();
         for (LoginEntity.Servicos servicos : lstMenus) {
 
-            if (servicos.id == 2801 ||
-                    servicos.id == 2017 ||
-                    servicos.id == 2505) {
+            if (servicos.id == DrawerLayoutEntity.ID_VIVER_BEM ||
+                    servicos.id == DrawerLayoutEntity.ID_NOTICIAS ||
+                    servicos.id == DrawerLayoutEntity.ID_NOTIFICACAO) {
 
                 listSubmenu.add(new DrawerLayoutEntity.DrawerLayoutRow(servicos.id,
                         servicos.nome,
-                        DrawerLayoutEntity.getIconeServicos(servicos.id, 2),
+                        DrawerLayoutEntity.getIconeServicos(servicos.id, DrawerLayoutEntity.DASHBOARD),
                         servicos.formularioDefault));
 
             }
@@ -333,7 +334,7 @@ public class MenuActivity extends AppCompatActivity
 
         if (listSubmenu.size() > 0) {
             listDrawerLayout.add(new DrawerLayoutEntity(new DrawerLayoutEntity.DrawerLayoutRow(
-                    107,
+                    DrawerLayoutEntity.MENU_NOTICIAS_ARTIGOS,
                     getString(R.string.noticias_artigos),
                     getString(R.string.noticias_artigos_sub_titulo),
                     -1
@@ -345,14 +346,14 @@ public class MenuActivity extends AppCompatActivity
 
         List<DrawerLayoutEntity.DrawerLayoutRow> listSubmenu = new ArrayList<>();
         for (LoginEntity.Servicos servicos : lstMenus) {
-            if (servicos.id == 2015 ||
-                    servicos.id == 2016 ||
-                    servicos.id == 2024 ||
-                    servicos.id == 2023) {
+            if (servicos.id == DrawerLayoutEntity.ID_CONTATOS ||
+                    servicos.id == DrawerLayoutEntity.ID_CHAT ||
+                    servicos.id == DrawerLayoutEntity.ID_FALE_COM_UNIMED ||
+                    servicos.id == DrawerLayoutEntity.ID_UNIMED_MAIS_PROXIMA) {
 
                 listSubmenu.add(new DrawerLayoutEntity.DrawerLayoutRow(servicos.id,
                         servicos.nome,
-                        DrawerLayoutEntity.getIconeServicos(servicos.id, 2),
+                        DrawerLayoutEntity.getIconeServicos(servicos.id, DrawerLayoutEntity.DASHBOARD),
                         servicos.formularioDefault));
 
             }
@@ -360,7 +361,7 @@ public class MenuActivity extends AppCompatActivity
 
         if (listSubmenu.size() > 0) {
             listDrawerLayout.add(new DrawerLayoutEntity(new DrawerLayoutEntity.DrawerLayoutRow(
-                    105,
+                    DrawerLayoutEntity.MENU_FALE_CONOSCO,
                     getString(R.string.fale_conosco),
                     getString(R.string.fale_conosco_sub_titulo),
                     -1
