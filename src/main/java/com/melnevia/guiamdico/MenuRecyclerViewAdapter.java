@@ -106,7 +106,7 @@ public class MenuRecyclerViewAdapter extends RecyclerView.Adapter<MenuRecyclerVi
     @Override
     @NonNull
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = mInflater.inflate(com.melnevia.guiamdico.R.layout.layout_list_menu, parent, false);
+        View view = mInflater.inflate(R.layout.layout_list_menu, parent, false);
         return new ViewHolder(view);
     }
 
@@ -117,9 +117,9 @@ public class MenuRecyclerViewAdapter extends RecyclerView.Adapter<MenuRecyclerVi
         holder.sub_titulo.setText(entity.row.texto);
         fillLayout(holder.ll_menu_itens, entity.listRow);
 
-        // Id 106 is the single synthetic entry built by performFiltering, so search results always
-        // bind already expanded.
-        if (entity.row.id == 106) {
+        // MENU_RESULTADOS is the single synthetic entry built by performFiltering, so search
+        // results always bind already expanded.
+        if (entity.row.id == DrawerLayoutEntity.MENU_RESULTADOS) {
             openCard(holder.ll_menu_itens, holder.img_status, holder.ll_status);
         } else if (holder.ll_menu_itens.getVisibility() == View.VISIBLE) {
             closeCard(holder.ll_menu_itens, holder.img_status, holder.ll_status);
@@ -190,14 +190,14 @@ public class MenuRecyclerViewAdapter extends RecyclerView.Adapter<MenuRecyclerVi
         for (DrawerLayoutEntity.DrawerLayoutRow item : itens) {
             // A null parent drops the root's XML layout params, so addView applies LinearLayout
             // defaults.
-            View view = mInflater.inflate(com.melnevia.guiamdico.R.layout.layout_list_menu_item, null, false);
+            View view = mInflater.inflate(R.layout.layout_list_menu_item, null, false);
             // The tag carries the row to the click handler below.
             view.setTag(item);
 
-            TextView txt_sub_titulo = view.findViewById(com.melnevia.guiamdico.R.id.txt_item);
+            TextView txt_sub_titulo = view.findViewById(R.id.txt_item);
             txt_sub_titulo.setText(item.nome);
 
-            ImageView img_icone = view.findViewById(com.melnevia.guiamdico.R.id.img_icone);
+            ImageView img_icone = view.findViewById(R.id.img_icone);
             img_icone.setColorFilter(ContextCompat.getColor(mContext, R.color.background_color_green), PorterDuff.Mode.SRC_IN);
 
             // A value of zero or less keeps the layout's default icon.
@@ -231,17 +231,17 @@ public class MenuRecyclerViewAdapter extends RecyclerView.Adapter<MenuRecyclerVi
 
         ViewHolder(View itemView) {
             super(itemView);
-            ll_menu_itens = itemView.findViewById(com.melnevia.guiamdico.R.id.ll_menu_itens);
+            ll_menu_itens = itemView.findViewById(R.id.ll_menu_itens);
 
-            ll_status = itemView.findViewById(com.melnevia.guiamdico.R.id.ll_status);
+            ll_status = itemView.findViewById(R.id.ll_status);
             // Tag chain ll_status → ll_menu_itens → img_status lets onClick reach both views from
             // the clicked view alone.
             ll_status.setTag(ll_menu_itens);
 
-            img_status = itemView.findViewById(com.melnevia.guiamdico.R.id.img_status);
+            img_status = itemView.findViewById(R.id.img_status);
             ll_menu_itens.setTag(img_status);
 
-            titulo = itemView.findViewById(com.melnevia.guiamdico.R.id.txt_titulo);
+            titulo = itemView.findViewById(R.id.txt_titulo);
             sub_titulo = itemView.findViewById(R.id.txt_sub_titulo);
 
             itemView.setOnClickListener(this);
@@ -303,8 +303,8 @@ public class MenuRecyclerViewAdapter extends RecyclerView.Adapter<MenuRecyclerVi
                     }
 
                     String info = listRowResult.size() == 0 ? "Não encontramos resultados" : "Encontramos " + listRowResult.size() + (listRowResult.size() == 1 ? " resultado" : " resultados");
-                    // Id 106 is what makes onBindViewHolder open this card automatically.
-                    DrawerLayoutEntity drawer = new DrawerLayoutEntity(new DrawerLayoutEntity.DrawerLayoutRow(106, mContext.getString(com.melnevia.guiamdico.R.string.resultado_busca), info, -1), listRowResult);
+                    // MENU_RESULTADOS is what makes onBindViewHolder open this card automatically.
+                    DrawerLayoutEntity drawer = new DrawerLayoutEntity(new DrawerLayoutEntity.DrawerLayoutRow(DrawerLayoutEntity.MENU_RESULTADOS, mContext.getString(R.string.resultado_busca), info, -1), listRowResult);
                     drawerList.add(drawer);
 
                     filterResults.values = drawerList;
