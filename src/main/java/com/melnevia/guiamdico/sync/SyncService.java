@@ -26,7 +26,7 @@ public class SyncService {
 	}
 
 	public void getDashboard(Callback<DashboardEntity> callback) {
-		// Sends app id 2 as the X-AppId header; the result reaches the callback.
-		mWebService.getDashboard(2, callback);
+		// Sends Globals.APP_ID as the X-AppId header; the result reaches the callback.
+		mWebService.getDashboard(Globals.APP_ID, callback);
 	}
 }
