@@ -27,7 +27,7 @@ public class BannerFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mView = inflater.inflate(R.layout.fragment_banner, container, false);
 
-        ImageView imgBanner = (ImageView) mView.findViewById(R.id.img_banner);
+        ImageView imgBanner = mView.findViewById(R.id.img_banner);
         imgBanner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -46,7 +46,7 @@ public class BannerFragment extends DialogFragment {
             }
         });
 
-        ImageView imgClear = (ImageView) mView.findViewById(R.id.img_clear);
+        ImageView imgClear = mView.findViewById(R.id.img_clear);
         // The close button starts hidden, so its dismiss listener cannot fire while it stays GONE.
         imgClear.setVisibility(View.GONE);
         imgClear.setOnClickListener(new View.OnClickListener() {

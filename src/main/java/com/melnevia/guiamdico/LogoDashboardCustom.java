@@ -39,17 +39,16 @@ public class LogoDashboardCustom extends LinearLayout {
     private void init(){
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View mainView = inflater.inflate(R.layout.layout_logo_dashboard, this, true);
-        mImgLogo = (ImageView) mainView.findViewById(R.id.img_logo);
-        mImgSomosCoop = (ImageView) mainView.findViewById(R.id.img_logo_somos_coop);
+        mImgLogo = mainView.findViewById(R.id.img_logo);
+        mImgSomosCoop = mainView.findViewById(R.id.img_logo_somos_coop);
     }
 
 
     private void applyXmlAttributes(AttributeSet attributeSet) {
 
         TypedArray styledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.AttrLogoCustom);
-        // indice 1: tamanho do logo, indice 0: cor do logo
-        float heightLogo = styledAttributes.getDimension(1, this.getResources().getDimension(R.dimen.height_100));
-        int colorBase = styledAttributes.getColor(0, this.getResources().getColor(R.color.text_color_white));
+        float heightLogo = styledAttributes.getDimension(R.styleable.AttrLogoCustom_tamanhoLogo, this.getResources().getDimension(R.dimen.height_100));
+        int colorBase = styledAttributes.getColor(R.styleable.AttrLogoCustom_corLogo, this.getResources().getColor(R.color.text_color_white));
         styledAttributes.recycle();
 
         ViewGroup.LayoutParams layoutParams = mImgLogo.getLayoutParams();
