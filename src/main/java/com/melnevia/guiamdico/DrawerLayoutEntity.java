@@ -133,7 +133,7 @@ public class DrawerLayoutEntity {
             this.carteira = "";
             this.texto = "";
             this.icone = icone;
-            this.color = color;
+            this.color = 0;
             this.formularioDefault = formularioDefault;
         }
 

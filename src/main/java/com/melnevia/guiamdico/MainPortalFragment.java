@@ -239,11 +239,11 @@ implements ButtonMainRecyclerViewAdapter.IButonMainCaller, DashboardRecyclerView
 
     //region CARDS
     private RecyclerView createRecyclerView() {
-        RecyclerView allPeople = new RecyclerView(getActivity());
-        allPeople.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        RecyclerView recyclerView = new RecyclerView(getActivity());
+        recyclerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // The list is horizontal, so each card row scrolls sideways inside the vertical container.
-        allPeople.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        return allPeople;
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        return recyclerView;
     }
 
     private void createCards() {
